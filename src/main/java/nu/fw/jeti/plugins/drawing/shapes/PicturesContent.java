@@ -274,7 +274,8 @@ public class PicturesContent {
 	}
 
 	/**
-	 * The x and y minima may come from different shapes. Returns null when there are no shapes.
+	 * The x and y minima may come from different shapes. The contents must not be empty, since
+	 * the margin step dereferences the result.
 	 */
 	public Point2D.Double getTheMostUpperLeftPoint() {
 		Point2D.Double mostUpperLeftPoint=null;
@@ -289,6 +290,9 @@ public class PicturesContent {
 				if(shapePoint.y<mostUpperLeftPoint.y)mostUpperLeftPoint.y=shapePoint.y;
 			}
 		}	
+		
+		mostUpperLeftPoint.x-=MARGIN_LENGTH;
+		mostUpperLeftPoint.y-=MARGIN_LENGTH;
 		
 		return mostUpperLeftPoint;
 	}
@@ -318,7 +322,7 @@ public class PicturesContent {
 	}
 	
 	/**
-	 * No margin is added here. Returns null for an empty list.
+	 * The list must not be empty, since the margin step dereferences the result.
 	 */
 	public Point2D.Double getTheMostBottomRighttPointAmongGaveList(List<Shape> shapeList){
 		Point2D.Double mostBottomRightPoint=null;
@@ -333,6 +337,9 @@ public class PicturesContent {
 				if(shapePoint.y>mostBottomRightPoint.y)mostBottomRightPoint.y=shapePoint.y;
 			}
 		}		
+		
+		mostBottomRightPoint.x+=MARGIN_LENGTH;
+		mostBottomRightPoint.y+=MARGIN_LENGTH;
 		
 		return mostBottomRightPoint;
 	}
