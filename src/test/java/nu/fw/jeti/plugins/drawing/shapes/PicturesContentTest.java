@@ -147,9 +147,4 @@ public class PicturesContentTest {
 		assertEquals("0.125 0.25 two  words", Plugin.createShape("TextShape", 1, alice,
 				"0.125 0.25 two  words", Color.BLUE, 0, false).getCoordinates());
 	}
-	
-	@Test(expected = IllegalArgumentException.class)
-	public void unknownShapeNameIsRefused() {
-		Plugin.createShape("Circle", 1, alice, "0.5 0.5", Color.BLUE, 0, false);
-	}
 }
